@@ -111,13 +111,10 @@ public class DateTime {
         return this;
     }
 
-    /**
-     * Milliseconds are not copied into the calendar, so the result keeps the current time's
-     * milliseconds.
-     */
     public Calendar toCalendar() {
         Calendar c = Calendar.getInstance();
         c.set(_year, _month - 1, _date, _hour, _minute, _second);
+        c.set(Calendar.MILLISECOND, _millisecond);
         return c;
     }
 
@@ -198,14 +195,16 @@ public class DateTime {
     }
 
     /**
-     * Only accounts for one year boundary, adding the days of t's year when this date is later.
+     * Days from t to this date; the days of each year between them are added to the later one.
      * Example: this 2024-01-02, t 2023-12-31 gives 2 + 365 - 365 = 2.
      */
     public int dateDiff(DateTime t) {
         int date1 = julianDay(t.year(), t.month(), t.date());
         int date2 = julianDay(year(), month(), date());
-        if (year() > t.year())
-            date2 += daysOfYear(t.year());
+        for (int y = t.year(); y < year(); y++)
+            date2 += daysOfYear(y);
+        for (int y = year(); y < t.year(); y++)
+            date1 += daysOfYear(y);
         return date2 - date1;
     }
 

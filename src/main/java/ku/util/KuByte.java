@@ -57,7 +57,7 @@ public class KuByte {
     }
 
     public static byte[] fromHex(String src) {
-        return fromHex(src, "");
+        return fromHex(src, "(?<=\\G..)");
     }
 
     /**

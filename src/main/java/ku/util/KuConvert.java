@@ -37,8 +37,7 @@ public class KuConvert {
     }
 
     /**
-     * Split on the separator; splitting on "" yields single characters, so fromHex(src) parses one
-     * hex digit per byte. The separator is a regex.
+     * Split on the separator, a regex; fromHex(src) splits after every two hex digits.
      */
     public static byte[] fromHex(String src, String sep) {
         if (src == null || src.length() <= 0)
@@ -53,7 +52,7 @@ public class KuConvert {
     }
 
     public static byte[] fromHex(String src) {
-        return fromHex(src, "");
+        return fromHex(src, "(?<=\\G..)");
     }
 
     /**
@@ -82,8 +81,7 @@ public class KuConvert {
             text = "0" + text;
 
         byte[] bytData = new byte[3];
-        // Byte.parseByte rejects values above 127, so a prefix of 128 to 999 throws.
-        bytData[0] = Byte.parseByte(text.substring(0, 3));
+        bytData[0] = (byte) Integer.parseInt(text.substring(0, 3));
         intTemp = Integer.parseInt(text.substring(3));
         bytData[1] = (byte) (intTemp / (2 << 7));
         bytData[2] = (byte) (intTemp % (2 << 7));

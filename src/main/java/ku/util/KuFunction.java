@@ -26,11 +26,10 @@ public class KuFunction {
   }
 
   /**
-   * The mask has count low bits set; it is built in a byte, so a count of 8 gives -1, which still
-   * masks as 0xFF. The sign-extended shift of negative bytes is masked off.
+   * The mask has count low bits set. The sign-extended shift of negative bytes is masked off.
    */
   public static int getBit(byte b, int pos, int count) {
-    byte temp = 1;
+    int temp = 1;
     while (--count > 0) {
       temp <<= 1;
       temp++;
