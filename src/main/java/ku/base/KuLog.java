@@ -55,7 +55,7 @@ public class KuLog {
             // The lock is taken inside try, so if lock() itself failed, the finally block would
             // unlock a lock this thread does not hold.
             _lock.writeLock().lock();
-            content = String.format("[%s]\r\n%s\r\n", DateTime.format(DateTime.now(), "yyyy-MM-dd HH:mm:ss.sss"), content);
+            content = String.format("[%s]\r\n%s\r\n", DateTime.format(DateTime.now(), "yyyy-MM-dd HH:mm:ss.SSS"), content);
             KuFile.writeAllText(path, content);
         } catch (IOException ex) {
             // Write failures are reported through java.util.logging and are not passed to the

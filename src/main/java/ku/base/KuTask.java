@@ -32,7 +32,6 @@ public class KuTask implements Interfaces.ITask {
     public KuTask init() {
         _taskStatus = TaskStatus.Idle;
         datalist = new LinkedList<>();
-        // token is never assigned here, so it must be set before init() is called.
         token.clear();
         return this;
     }
@@ -44,5 +43,5 @@ public class KuTask implements Interfaces.ITask {
     public int timeout;
     public long timeActivated;
     public LinkedList<byte[]> datalist;
-    public KuModel token;
+    public KuModel token = new KuModel();
 }

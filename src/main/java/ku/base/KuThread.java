@@ -7,6 +7,7 @@ public class KuThread {
     private boolean _isLoop = false;
     private boolean _isPause = false;
     private boolean _isStop = true;
+    private Thread _thread;
 
     public boolean isStop() {
         return _isStop;
@@ -96,12 +97,12 @@ public class KuThread {
 
 
     /**
-     * Busy-waits in 1 ms steps until the thread sets _isStop; if no thread was ever started, it
-     * returns at once.
+     * Busy-waits in 1 ms steps until the thread sets _isStop; if no thread was ever started, or
+     * it is called on that thread itself, it returns at once.
      */
     public void waitStop() {
         stopLoop();
-        while (!_isStop) {
+        while (!_isStop && Thread.currentThread() != _thread) {
             try {
                 Thread.sleep(1);
             } catch (Exception ex) {
@@ -113,6 +114,7 @@ public class KuThread {
 
 
     private void onStart() {
+        _thread = Thread.currentThread();
         _isStop = false;
         if (listener != null)
             listener.onStart();

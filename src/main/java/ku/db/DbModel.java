@@ -39,9 +39,8 @@ public class DbModel extends KuModel {
         List<String> list = new LinkedList<>();
         list.add(String.format("ALTER TABLE %s RENAME TO tmp", table()));
         list.addAll(create());
-        // With no fields listed, the statement becomes INSERT INTO t () SELECT * FROM tmp, and the
-        // column lists must line up.
-        list.add(String.format("INSERT INTO %s (%s) SELECT %s FROM tmp", table(), s.isEmpty() ? "" : s, s.isEmpty() ? "*" : s));
+        // With no fields listed, all columns are copied, and the two tables' columns must line up.
+        list.add(String.format("INSERT INTO %s%s SELECT %s FROM tmp", table(), s.isEmpty() ? "" : " (" + s + ")", s.isEmpty() ? "*" : s));
         list.add(String.format("UPDATE sqlite_sequence SET seq=(SELECT seq FROM sqlite_sequence WHERE name = 'tmp') WHERE name='%s'", table()));
         list.add("DROP TABLE tmp");
         return list;

@@ -12,10 +12,10 @@ import ku.base.KuThread;
 public class KuSocketConnection {
 
     /**
-     * Shared by all instances: each constructor bumps it, so id() returns the count of connections
-     * created, not a per-instance number.
+     * Shared by all instances: each constructor bumps it and keeps the new value as its own id.
      */
     private static long _id = 0;
+    private long _connId;
     private Socket _sok;
     private InputStream _in;
     private OutputStream _out;
@@ -31,11 +31,11 @@ public class KuSocketConnection {
     public KuSocketConnection() {
         recvBuffer = new KuBuffer();
         _tRecv = new KuThread();
-        _id += 1;
+        _connId = ++_id;
     }
 
     public long id() {
-        return _id;
+        return _connId;
     }
 
     public boolean isConnected() {
