@@ -14,6 +14,7 @@ public class KuModel extends HashMap<String, Object> {
         // Only fields declared directly on the class are copied; inherited fields are skipped.
         Field[] fields = o.getClass().getDeclaredFields();
         for (Field f : fields) {
+            f.setAccessible(true);
             put(f.getName(), f.get(o));
         }
     }
@@ -25,6 +26,7 @@ public class KuModel extends HashMap<String, Object> {
         Field[] fields = c.getDeclaredFields();
         for (Field f : fields) {
             if (containsKey(f.getName())) {
+                f.setAccessible(true);
                 f.set(o, get(f.getName()));
             }
         }

@@ -2,11 +2,11 @@ package ku.base;
 
 public class KuThread {
     /**
-     * These flags are written and read by different threads without volatile or locking.
+     * These flags are written and read by different threads, so they are volatile.
      */
-    private boolean _isLoop = false;
-    private boolean _isPause = false;
-    private boolean _isStop = true;
+    private volatile boolean _isLoop = false;
+    private volatile boolean _isPause = false;
+    private volatile boolean _isStop = true;
     private Thread _thread;
 
     public boolean isStop() {
@@ -39,6 +39,7 @@ public class KuThread {
     }
 
     public KuThread run(Runnable action, int delay) {
+        _isStop = false;
         new Thread(() -> {
             onStart();
             try {
@@ -67,6 +68,7 @@ public class KuThread {
      */
     public KuThread loop(Runnable action, int interval) {
         _isLoop = true;
+        _isStop = false;
         new Thread(() -> {
             onStart();
             try {

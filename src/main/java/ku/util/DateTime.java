@@ -21,7 +21,7 @@ public class DateTime {
     }
 
     /**
-     * Returns null on a parse failure, which fromString then passes on to fromDate.
+     * Returns null on a parse failure.
      */
     public static Date parse(String text, String format) {
         try {
@@ -153,7 +153,11 @@ public class DateTime {
     }
 
     public DateTime fromString(String v, String fmt) {
-        return fromDate(parse(v, fmt));
+        try {
+            return fromDate(new SimpleDateFormat(fmt).parse(v));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**

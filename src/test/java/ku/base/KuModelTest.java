@@ -8,6 +8,7 @@ class KuModelTest {
     public static class Point {
         public int x;
         public String name;
+        private long id;
     }
 
     @Test
@@ -15,6 +16,7 @@ class KuModelTest {
         Point p = new Point();
         p.x = 3;
         p.name = "a";
+        p.id = 7;
         KuModel m = new KuModel();
         m.fromObject(p);
         KuModel copy = new KuModel();
@@ -23,6 +25,7 @@ class KuModelTest {
         Point q = (Point) copy.toObject(Point.class);
         assertEquals(4, q.x);
         assertEquals("a", q.name);
+        assertEquals(7, q.id);
         assertEquals(3, m.get("x"));
     }
 }

@@ -2,6 +2,7 @@ package ku.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.text.ParseException;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
@@ -26,6 +27,7 @@ class DateTimeTest {
         assertEquals("2025-01-02 00:59:00", d.addHour(1).toString());
         assertEquals(28, d.daysOfMonth(2023, 2));
         assertEquals(61, d.julianDay(2024, 3, 1));
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> at("2024/02/28")).getCause() instanceof ParseException);
     }
 
     @Test

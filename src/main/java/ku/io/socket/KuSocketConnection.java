@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import ku.base.KuBuffer;
 import ku.base.KuThread;
@@ -52,7 +53,7 @@ public class KuSocketConnection {
 
     /**
      * Any existing connection is torn down first. Connect waits at most 5000 ms; later reads block
-     * at most 10000 ms.
+     * at most 100 ms.
      */
     public boolean connect(String ip, int port) {
         if (isConnected())
@@ -61,7 +62,7 @@ public class KuSocketConnection {
         try {
             _sok = new Socket();
             _sok.connect(new InetSocketAddress(ip, port), 5000);
-            _sok.setSoTimeout(10000);
+            _sok.setSoTimeout(100);
             _sok.setReceiveBufferSize(recvBuffer.size());
             _in = _sok.getInputStream();
             _out = _sok.getOutputStream();
@@ -81,14 +82,15 @@ public class KuSocketConnection {
     }
 
     /**
-     * A null local address means onConnected never ran, so there is no loop or listener state to
-     * undo and the socket is only dropped.
+     * A null local address means onConnected never ran, so there is no listener state to undo; the
+     * loop is stopped and the socket closed.
      */
     public void disconnect() {
         if (_sok == null)
             return;
         if (_localAddr == null) {
-            _sok = null;
+            _tRecv.waitStop();
+            close();
             return;
         }
 
@@ -117,8 +119,8 @@ public class KuSocketConnection {
     }
 
     /**
-     * Polls every 100 ms; available() guards the read so it does not block. A read of zero or less
-     * is treated as a closed peer and disconnects.
+     * Polls every 100 ms; a read that times out means no data yet. A read of zero or less is
+     * treated as a closed peer and disconnects.
      */
     Runnable action_Recv = new Runnable() {
         private byte[] buffer = new byte[1024];
@@ -127,8 +129,6 @@ public class KuSocketConnection {
         @Override
         public void run() {
             try {
-                if (_in.available() <= 0)
-                    return;
                 int size = _in.read(buffer);
                 if (size <= 0)
                     throw new Exception("Read data error!");
@@ -137,6 +137,8 @@ public class KuSocketConnection {
 
                 recvBuffer.put(data);
                 onReceived(data);
+            } catch (SocketTimeoutException ex) {
+                return;
             } catch (Exception ex) {
                 onError(ex);
                 disconnect();

@@ -59,6 +59,19 @@ class KuSocketConnectionTest {
     }
 
     @Test
+    void peerCloseDisconnects() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            KuSocketConnection c = client();
+            assertTrue(c.connect("127.0.0.1", server.getLocalPort()));
+            server.accept().close();
+            assertEquals("connected", events.poll(5, TimeUnit.SECONDS));
+            assertEquals("error", events.poll(5, TimeUnit.SECONDS));
+            assertEquals("disconnected", events.poll(5, TimeUnit.SECONDS));
+            assertFalse(c.isConnected());
+        }
+    }
+
+    @Test
     void refusedConnectReportsErrorAndIdsDiffer() throws Exception {
         int port;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
