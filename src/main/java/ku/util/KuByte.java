@@ -24,7 +24,7 @@ public class KuByte {
         if (src == null || src.length <= 0)
             return null;
 
-        Integer intTemp;
+        int intTemp;
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < src.length; i++) {
             stringBuilder.append(sep);

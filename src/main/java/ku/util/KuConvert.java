@@ -17,7 +17,7 @@ public class KuConvert {
         if (src == null || src.length <= 0)
             return null;
 
-        Integer intTemp;
+        int intTemp;
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < src.length; i++) {
             stringBuilder.append(sep);
